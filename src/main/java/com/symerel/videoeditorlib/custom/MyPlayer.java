@@ -9,7 +9,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 /**
  * VideoView that also gives the video's own size and the size of its render view on screen.
  */
-public class MyPlayer<P extends AbstractPlayer> extends VideoView<P> {
+public class MyPlayer<P extends AbstractPlayer> extends VideoView {
     public MyPlayer(Context context) {
         super(context);
     }
