@@ -166,7 +166,7 @@ public class MainFragment extends BaseFragment {
                 // An empty path opens the mini program's home page.
                 req.path = "";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 // Always opens the release build of the mini program.
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
                 break;
             case R.id.frag_main_shixiang:
@@ -179,7 +179,7 @@ public class MainFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req2 = new WXLaunchMiniProgram.Req();
                 req2.userName = "MINI_PROGRAM_ID_SHIXIANG"; // 填小程序原始id
                 req2.path = "";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req2.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req2.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api2.sendReq(req2);
                 break;
             case R.id.frag_main_jizhang:
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req3 = new WXLaunchMiniProgram.Req();
                 req3.userName = "MINI_PROGRAM_ID_JIZHANG"; // 填小程序原始id
                 req3.path = "";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req3.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req3.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api3.sendReq(req3);
                 break;
             case R.id.frag_main_yundong:
@@ -205,7 +205,7 @@ public class MainFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req4 = new WXLaunchMiniProgram.Req();
                 req4.userName = "MINI_PROGRAM_ID_YUNDONG"; // 填小程序原始id
                 req4.path = "";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req4.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req4.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api4.sendReq(req4);
                 break;
             case R.id.frag_main_songzhufu:
@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req5 = new WXLaunchMiniProgram.Req();
                 req5.userName = "MINI_PROGRAM_ID_SONGZHUFU"; // 填小程序原始id
                 req5.path = "";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req5.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req5.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api5.sendReq(req5);
                 break;
             case R.id.fragment_main_ivVedioEdit:
