@@ -1,10 +1,13 @@
 /*
  * Stand-in for the LanSo SDK's AudioEditor (com.lansosdk.videoeditor.AudioEditor), not the real
  * library: mixes a sound into a video by running ffmpeg (see LanSoEditor.run), reporting progress
- * through the listener on the calling thread; returns the output MP4 in the temp dir, or null
+ * through the listener on the main thread; returns the output MP4 in the temp dir, or null
  * when ffmpeg fails.
  */
 package com.lansosdk.videoeditor;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +20,7 @@ public class AudioEditor {
     }
 
     private onAudioEditorProgressListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public void setOnAudioEditorProgressListener(onAudioEditorProgressListener listener) {
         this.listener = listener;
@@ -37,7 +41,7 @@ public class AudioEditor {
         args.addAll(LanSoEditor.H264_AAC);
         return LanSoEditor.run(args, ".mp4", duration, p -> {
             if (listener != null) {
-                listener.onProgress(this, p);
+                main.post(() -> listener.onProgress(this, p));
             }
         });
     }

@@ -1,10 +1,14 @@
 /*
  * Stand-in for the LanSo SDK's VideoEditor (com.lansosdk.videoeditor.VideoEditor), not the real
  * library: each call builds an ffmpeg command for its edit, runs it (see LanSoEditor.run), reports
- * progress through the listener on the calling thread, and returns the output file in the temp
- * dir, or null when ffmpeg fails. Times are in seconds. Videos come out as H.264 + AAC MP4.
+ * progress through the listener on the main thread (its listeners update views), and returns the
+ * output file in the temp dir, or null when ffmpeg fails. Times are in seconds. Videos come out
+ * as H.264 + AAC MP4.
  */
 package com.lansosdk.videoeditor;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +21,7 @@ public class VideoEditor {
     }
 
     private onVideoEditorProgressListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public void setOnProgessListener(onVideoEditorProgressListener listener) {
         this.listener = listener;
@@ -157,7 +162,7 @@ public class VideoEditor {
 
     private void progress(int percent) {
         if (listener != null) {
-            listener.onProgress(this, percent);
+            main.post(() -> listener.onProgress(this, percent));
         }
     }
 }
