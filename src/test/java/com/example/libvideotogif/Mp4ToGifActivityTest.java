@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.libvideotogif.activity.Mp4ToGifActivity;
@@ -39,8 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import xyz.doikki.videoplayer.player.VideoView;
-
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +56,7 @@ public class Mp4ToGifActivityTest {
         BaseQuickAdapter<?, ?> strip = (BaseQuickAdapter<?, ?>) b.rvEdit.getAdapter();
         Clips.await(() -> strip.getData().size() == 8, 30);
         assertEquals("视频转GIF", b.mp4ToGifTitle.getText().toString());
-        assertTrue(b.player.getCurrentPlayState() >= VideoView.STATE_PREPARED);
+        assertTrue("not playing", b.player.isPlaying()); // prepared (2), then playing
         assertTrue(strip.getData().stream().allMatch(f -> f != null));
         assertTexts(b, "00:00", "00:04", "裁剪时长：4秒");
 
@@ -119,7 +117,7 @@ public class Mp4ToGifActivityTest {
 
     /** Started as MainFragment starts it. */
     private static Mp4ToGifActivity start(String path) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Mp4ToGifActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mp4ToGifActivity.class);
         intent.putExtra("type", "视频转GIF");
         intent.putExtra("videoPath", path);
         return Robolectric.buildActivity(Mp4ToGifActivity.class, intent).setup().get();
