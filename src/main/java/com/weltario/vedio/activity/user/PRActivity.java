@@ -24,8 +24,8 @@ public class PRActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pr);
         findViewById(R.id.activity_pr_back).setOnClickListener(v -> finish());
         findViewById(R.id.activity_pr_xieyi).setOnClickListener(v ->
-                WebYXActivity.startActivity(this, "用户协议", "http://www.app.example/app/vedioprivacy.html"));
+                WebYXActivity.startActivity(this, "用户协议", "http://www.app.example/app/vediouserAgreement.html"));
         findViewById(R.id.activity_pr_yinsi).setOnClickListener(v ->
-                WebYXActivity.startActivity(this, "隐私策略", "http://www.app.example/app/vediouserAgreement.html"));
+                WebYXActivity.startActivity(this, "隐私策略", "http://www.app.example/app/vedioprivacy.html"));
     }
 }

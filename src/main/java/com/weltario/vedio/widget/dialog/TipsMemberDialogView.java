@@ -68,7 +68,7 @@ public class TipsMemberDialogView extends BottomPopupView implements View.OnClic
                 break;
             case R.id.layout_member_tip_tvXieYi:
                 // The agreement link opens a web page and leaves the popup open.
-                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app.example/app/vedioprivacy.html");
+                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app.example/app/vediouserAgreement.html");
                 break;
         }
     }

@@ -69,10 +69,10 @@ public class TipsPermissionDialogView extends BottomPopupView implements View.On
             case R.id.layout_tips_permission_dialog_tvXieYi:
                 // The two links open web pages without dismissing the popup, so the user comes
                 // back to the same choice.
-                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app.example/app/vedioprivacy.html");
+                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app.example/app/vediouserAgreement.html");
                 break;
             case R.id.layout_tips_permission_dialog_tvYinSi:
-                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.app.example/app/vediouserAgreement.html");
+                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.app.example/app/vedioprivacy.html");
                 break;
         }
     }
