@@ -206,6 +206,9 @@ public class EditorToolsTest {
         slide(p.sbCompress, 0.3f);
         assertEquals("0.3", p.tvCompress.getText().toString());
         String out = save(p.ivDone);
+        // The loading dialog's text followed the editor's progress.
+        TextView loading = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(loading.getText().toString(), loading.getText().toString().matches("正在处理：\\d+%"));
         long source = Long.parseLong(Clips.probe(clip.getPath(), "stream=bit_rate", "v:0"));
         long compressed = Long.parseLong(Clips.probe(out, "stream=bit_rate", "v:0"));
         assertTrue(compressed + " vs " + source, compressed < source * 0.6);
