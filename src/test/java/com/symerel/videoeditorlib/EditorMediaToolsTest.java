@@ -50,10 +50,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -90,16 +88,7 @@ public class EditorMediaToolsTest {
     @Before
     public void setUp() {
         // The device's player reads any file the editor writes (its temp dir), at ffprobe's length.
-        File outDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lansong");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            File[] files = outDir.listFiles();
-            for (File f : files == null ? new File[0] : files) {
-                if (source.equals(DataSource.toDataSource(f.getPath()))) {
-                    return new ShadowMediaPlayer.MediaInfo((int) (Clips.duration(f.getPath()) * 1000), 0);
-                }
-            }
-            return null;
-        });
+        Clips.tellFilesIn(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lansong"));
     }
 
     @Test

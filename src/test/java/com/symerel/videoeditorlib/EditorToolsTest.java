@@ -42,9 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,16 +63,7 @@ public class EditorToolsTest {
     /** The device's part: the player knows an edited file (in the editor's temp dir) by its real duration. */
     @Before
     public void playerKnowsEditedFiles() {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lansong");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            File[] files = dir.listFiles();
-            for (File f : files == null ? new File[0] : files) {
-                if (source.equals(DataSource.toDataSource(f.getPath()))) {
-                    return new ShadowMediaPlayer.MediaInfo((int) (Clips.duration(f.getPath()) * 1000), 0);
-                }
-            }
-            return null;
-        });
+        Clips.tellFilesIn(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lansong"));
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.weltario.vedio;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,6 +43,36 @@ public final class Clips {
     /** Tells the MediaPlayer shadow that path is a clip of durationMs. */
     public static void tell(String path, int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /** The device's player reads any file in dir (the editor's temp dir) at ffprobe's length. */
+    public static void tellFilesIn(File dir) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File[] files = dir.listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                if (source.equals(DataSource.toDataSource(f.getPath()))) {
+                    return new ShadowMediaPlayer.MediaInfo((int) (duration(f.getPath()) * 1000), 0);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Answers the activity's pending system permission requests the way the permission screen does. */
+    public static void answerPermissions(Activity activity, boolean granted) {
+        Intent request = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
+                throw new AssertionError("not a permission request: " + i);
+            }
+            request = i;
+        }
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** ffprobe's value for one entry, e.g. ("format=duration") or ("stream=width", "v:0"). */

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Issue 4, job 6: the five tips dialogs shown over MainActivity, and what their buttons do. */
@@ -103,20 +100,6 @@ public class DialogsTest {
         return null;
     }
 
-    /** Answers the pending system permission request the way the permission screen does. */
-    private void answerPermissions(boolean granted) {
-        Intent request = null;
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, i.getAction());
-            request = i;
-        }
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-    }
 
     @Test
     public void tipsDialogShowsItsTextsAndConfirmClosesThenCalls() {
@@ -210,12 +193,12 @@ public class DialogsTest {
         assertTrue(((TextView) ask.findViewById(R.id.layout_double_tips_dialog_content)).getText().toString()
                 .startsWith("下载图片功能将需要授权获取多媒体读写权限"));
         click(ask, R.id.layout_double_tips_dialog_commit);
-        answerPermissions(false);
+        Clips.answerPermissions(activity, false);
         assertEquals("需要存储权限才能保存哦！", ShadowToast.getTextOfLatestToast());
         assertFalse(dcim.exists() && dcim.list().length > 0);
 
         click(ask, R.id.layout_double_tips_dialog_commit);
-        answerPermissions(true);
+        Clips.answerPermissions(activity, true);
         File[] saved = dcim.listFiles((d, name) -> name.matches("code\\d+\\.jpg"));
         assertEquals(1, saved.length);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());

@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Collections;
 
 /** Issue 4, jobs 1-5: the home screen's buttons, as MainActivity shows them. */
@@ -101,20 +98,6 @@ public class MainFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Answers the pending system permission request the way the permission screen does. */
-    private void answerPermissions(boolean granted) {
-        Intent request = null;
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, i.getAction());
-            request = i;
-        }
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-    }
 
     /** What doThing asks for from API 29 on (the check alone would also accept READ_EXTERNAL_STORAGE). */
     private static void grantEditorPermissions() {
@@ -207,13 +190,13 @@ public class MainFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         click(dialog, R.id.layout_double_tips_dialog_commit);
-        answerPermissions(false);
+        Clips.answerPermissions(activity, false);
         assertEquals("此功能需要存储和相机权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertSame(dialog, shownDialog());
 
         click(dialog, R.id.layout_double_tips_dialog_commit);
-        answerPermissions(true);
+        Clips.answerPermissions(activity, true);
         pick(clip);
         Intent editor = nextStarted(VideoEditorActivity.class);
         assertEquals(clip, editor.getStringExtra("video_path"));
