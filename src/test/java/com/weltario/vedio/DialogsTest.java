@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lxj.xpopup.XPopup;
@@ -89,17 +88,6 @@ public class DialogsTest {
         assertEquals(url, web.getStringExtra("url"));
         assertTrue("a link leaves the popup open", shown(popup));
     }
-
-    private DoubleTipsDialogView shownDoubleTips() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof DoubleTipsDialogView) {
-                return (DoubleTipsDialogView) content.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
 
     @Test
     public void tipsDialogShowsItsTextsAndConfirmClosesThenCalls() {
@@ -188,7 +176,7 @@ public class DialogsTest {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
 
         click(focus, R.id.layout_tips_focus_dialog_download);
-        DoubleTipsDialogView ask = shownDoubleTips();
+        DoubleTipsDialogView ask = Clips.popup(activity, DoubleTipsDialogView.class);
         assertNotNull(ask);
         assertTrue(((TextView) ask.findViewById(R.id.layout_double_tips_dialog_content)).getText().toString()
                 .startsWith("下载图片功能将需要授权获取多媒体读写权限"));
@@ -210,7 +198,7 @@ public class DialogsTest {
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
-        assertNull(shownDoubleTips());
+        assertNull(Clips.popup(activity, DoubleTipsDialogView.class));
         assertTrue("download leaves the poster open", shown(focus));
     }
 }

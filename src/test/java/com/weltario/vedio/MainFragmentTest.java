@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -84,20 +83,9 @@ public class MainFragmentTest {
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 
-    private DoubleTipsDialogView shownDialog() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof DoubleTipsDialogView) {
-                return (DoubleTipsDialogView) content.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
-
 
     /** What doThing asks for from API 29 on (the check alone would also accept READ_EXTERNAL_STORAGE). */
     private static void grantEditorPermissions() {
@@ -170,7 +158,7 @@ public class MainFragmentTest {
         String[] functions = {"", "compress", "subtitle"};
         for (int i = 0; i < ids.length; i++) {
             click(ids[i]);
-            assertNull(shownDialog());
+            assertNull(Clips.popup(activity, DoubleTipsDialogView.class));
             pick(clip);
             Intent editor = nextStarted(VideoEditorActivity.class);
             assertEquals(clip, editor.getStringExtra("video_path"));
@@ -184,7 +172,7 @@ public class MainFragmentTest {
         String clip = clip();
         start();
         click(R.id.fragment_main_ivVedioEdit);
-        DoubleTipsDialogView dialog = shownDialog();
+        DoubleTipsDialogView dialog = Clips.popup(activity, DoubleTipsDialogView.class);
         assertNotNull(dialog);
         assertTrue(text(dialog, R.id.layout_double_tips_dialog_content).startsWith("视频剪辑功能将需要授权获取拍照权限"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -193,7 +181,7 @@ public class MainFragmentTest {
         Clips.answerPermissions(activity, false);
         assertEquals("此功能需要存储和相机权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertSame(dialog, shownDialog());
+        assertSame(dialog, Clips.popup(activity, DoubleTipsDialogView.class));
 
         click(dialog, R.id.layout_double_tips_dialog_commit);
         Clips.answerPermissions(activity, true);
@@ -201,7 +189,7 @@ public class MainFragmentTest {
         Intent editor = nextStarted(VideoEditorActivity.class);
         assertEquals(clip, editor.getStringExtra("video_path"));
         assertEquals("", editor.getStringExtra("function"));
-        assertNull(shownDialog());
+        assertNull(Clips.popup(activity, DoubleTipsDialogView.class));
     }
 
     // Job 4, permissions held: the pick opens Mp4ToGifActivity.
@@ -223,19 +211,19 @@ public class MainFragmentTest {
         String clip = clip();
         start();
         click(R.id.fragment_main_ivVedioToGif);
-        DoubleTipsDialogView dialog = shownDialog();
+        DoubleTipsDialogView dialog = Clips.popup(activity, DoubleTipsDialogView.class);
         assertTrue(text(dialog, R.id.layout_double_tips_dialog_content).startsWith("该功能需要授权获取文件多媒体读写权限"));
 
         click(dialog, R.id.layout_double_tips_dialog_commit);
         nextStarted(PictureSelectorActivity.class);
         PictureSelectionConfig.listener.onCancel();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertSame(dialog, shownDialog());
+        assertSame(dialog, Clips.popup(activity, DoubleTipsDialogView.class));
 
         click(dialog, R.id.layout_double_tips_dialog_commit);
         pick(clip);
         assertEquals(clip, nextStarted(Mp4ToGifActivity.class).getStringExtra("videoPath"));
-        assertNull(shownDialog());
+        assertNull(Clips.popup(activity, DoubleTipsDialogView.class));
     }
 
     // Job 5: without WeChat every mini-program button only says so.
