@@ -79,12 +79,12 @@ public class EditorToolsTest {
         float track = p.thumbView.getWidth() - 2 * handle;
         assertTrue("ThumbView not laid out", track > 0);
         // Handle centres: the left one starts at handle/2, the right one at track + 1.5 handle.
-        drag(p.thumbView, handle / 2, 7 / 8f * track); // 3500..4000 ms
+        dragByFrames(p.thumbView, handle / 2, 7 / 8f * track); // 3500..4000 ms
         assertLabels(p, "00:03", "00:04");
         p.ivDone.performClick();
         assertEquals("时间间隔太短", ShadowToast.getTextOfLatestToast());
-        drag(p.thumbView, handle / 2 + 7 / 8f * track, -5 / 8f * track); // start 1000 ms
-        drag(p.thumbView, track + 1.5f * handle, -1 / 4f * track);       // end 3000 ms
+        dragByFrames(p.thumbView, handle / 2 + 7 / 8f * track, -5 / 8f * track); // start 1000 ms
+        dragByFrames(p.thumbView, track + 1.5f * handle, -1 / 4f * track);       // end 3000 ms
         assertLabels(p, "00:01", "00:03");
 
         String out = save(p.ivDone);
@@ -257,6 +257,18 @@ public class EditorToolsTest {
         touch(view, MotionEvent.ACTION_DOWN, x);
         touch(view, MotionEvent.ACTION_MOVE, x + dx);
         touch(view, MotionEvent.ACTION_UP, x + dx);
+    }
+
+    /** The same drag as a device makes it: in two moves, with frames drawn between the touches and after it. */
+    private static void dragByFrames(View view, float x, float dx) {
+        touch(view, MotionEvent.ACTION_DOWN, x);
+        for (float to : new float[] {x + dx / 2, x + dx}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            touch(view, MotionEvent.ACTION_MOVE, to);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        touch(view, MotionEvent.ACTION_UP, x + dx);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** Drags the seek bar's thumb to fraction of its track (1 = past the end). */
