@@ -169,7 +169,7 @@ public class DialogsTest {
 
     // Download without storage permission: the dialog explains, a refusal says why, a grant saves the poster into DCIM.
     @Test
-    public void focusDialogSavesPosterIntoDcimThroughRxPermissions() {
+    public void focusDialogSavesPosterIntoDcimThroughRxPermissions() throws Exception {
         TipsFocusWxDialogView focus = show(new TipsFocusWxDialogView(activity));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         View poster = focus.findViewById(R.id.layout_tips_focus_dialog_code);
@@ -200,5 +200,13 @@ public class DialogsTest {
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
         assertNull(Clips.popup(activity, DoubleTipsDialogView.class));
         assertTrue("download leaves the poster open", shown(focus));
+
+        // DCIM can't be written (a file stands where the folder goes): nothing reaches the gallery.
+        assertTrue(saved[0].delete() && dcim.delete() && dcim.createNewFile());
+        click(focus, R.id.layout_tips_focus_dialog_download);
+        click(Clips.popup(activity, DoubleTipsDialogView.class), R.id.layout_double_tips_dialog_commit);
+        Clips.answerPermissions(activity, true);
+        assertEquals("保存相册失败!", ShadowToast.getTextOfLatestToast());
+        assertEquals(broadcasts.size(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.weltario.vedio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.weltario.vedio.wxapi.WXEntryActivity;
 import com.weltario.vedio.wxapi.WXPayEntryActivity;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -62,10 +66,8 @@ public class WXEntryTest {
         RxBus.get().unregister(listener);
     }
 
-    /** The intent WeChat sends back: the response's bundle plus WeChat's token and checksum. */
-    private static Intent fromWeChat(Class<? extends Activity> screen, BaseResp resp) {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
+    /** The intent WeChat sends: a request's or response's bundle plus WeChat's token and checksum. */
+    private static Intent fromWeChat(Class<? extends Activity> screen, Bundle extras) {
         String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         int sdkVersion = 0x28000000;
         String sender = "com.tencent.mm";
@@ -78,7 +80,13 @@ public class WXEntryTest {
     }
 
     private static <T extends Activity> T start(Class<T> screen, BaseResp resp) {
-        T activity = Robolectric.buildActivity(screen, fromWeChat(screen, resp)).setup().get();
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return start(screen, extras);
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Bundle extras) {
+        T activity = Robolectric.buildActivity(screen, fromWeChat(screen, extras)).setup().get();
         ShadowLooper.idleMainLooper(); // RxBus delivers on the main thread
         return activity;
     }
@@ -108,5 +116,19 @@ public class WXEntryTest {
         assertEquals(BaseResp.ErrCode.ERR_OK, listener.pay.get(0).errCode);
         assertTrue(listener.wx.isEmpty());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A request may come without a transaction; a device's log refuses a null message. */
+    @Test
+    public void requestWithoutTransactionIsLoggedAndBothScreensClose() {
+        for (Class<? extends Activity> screen : List.of(WXEntryActivity.class, WXPayEntryActivity.class)) {
+            ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+            req.message = new WXMediaMessage();
+            Bundle extras = new Bundle();
+            req.toBundle(extras);
+            ShadowLog.clear();
+            assertTrue(start(screen, extras).isFinishing());
+            assertNotNull(ShadowLog.getLogsForTag("baseReq").get(0).msg);
+        }
     }
 }

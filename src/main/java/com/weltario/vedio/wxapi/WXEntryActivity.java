@@ -30,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         //微信发送的请求参数信息
-        Log.i("baseReq", baseReq.transaction);
+        Log.i("baseReq", baseReq.transaction + "");
         // Finish even for requests, so this screen never stays on the back stack.
         finish();
     }

@@ -29,7 +29,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         //微信发送的请求参数信息
-        Log.i("baseReq", baseReq.transaction);
+        Log.i("baseReq", baseReq.transaction + "");
         // Close right away, so the user returns to the previous screen.
         finish();
     }

@@ -236,16 +236,22 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bm.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                // compress reports a failed write (such as a full storage) by returning false.
+                if (!bm.compress(Bitmap.CompressFormat.JPEG, 60, bos)) {
+                    throw new IOException("compress failed: " + file);
+                }
+                bos.flush();
+            }
         } catch (IOException e) {
-            // Write errors are only logged, and the gallery registration below still runs for the
-            // same path.
+            // A file that could not be written is not put into the gallery.
             e.printStackTrace();
+            CustomerToast.showToast(mContext, "保存相册失败!", false);
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            CustomerToast.showToast(mContext, "保存相册失败!", false);
+            return;
         }
         // 其次把文件插入到系统图库
         savePictureToGallery(file.getPath());
