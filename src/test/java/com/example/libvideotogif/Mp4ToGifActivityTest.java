@@ -2,6 +2,8 @@ package com.example.libvideotogif;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,8 +31,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,6 +111,25 @@ public class Mp4ToGifActivityTest {
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(gifs[0]), scan.getData());
+        // The preview's loop timer stops with the released player.
+        assertNull(ReflectionHelpers.getField(activity, "playingDisposable"));
+    }
+
+    @Test
+    public void aFailedConversionClosesTheLoadingAndSaysSo() throws Exception {
+        File clip = Clips.make(tmp.getRoot(), "in.mp4", 4, 160, 120, false);
+        tellRetriever(clip.getPath(), frames(clip), 0, 4000);
+        Mp4ToGifActivity activity = start(clip.getPath());
+        Mp4ToGifActivityBinding b = Mp4ToGifActivityBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        BaseQuickAdapter<?, ?> strip = (BaseQuickAdapter<?, ?>) b.rvEdit.getAdapter();
+        Clips.await(() -> strip.getData().size() == 8, 30);
+        new Handles(b).drag(false, -1 / 4f);
+        // The retriever is told nothing of the cut, so the conversion can't read it.
+        int toasts = ShadowToast.shownToastCount();
+        b.mp4ToGifSave.performClick();
+        Clips.await(() -> ShadowToast.shownToastCount() > toasts, 60);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, b.mp4ToGifSave.getVisibility());
     }
 
     @Test

@@ -144,20 +144,24 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
                         Observable.just(1)
                                 .map(integer -> {
                                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                                    mmr.setDataSource(videoPath);
-                                    // getFrameAtTime takes microseconds while getDuration is in
-                                    // milliseconds, so the duration is scaled by 1000 and split
-                                    // into 8 steps; a 16000 ms clip gives an interval of 2,000,000
-                                    // us, sampling at 0, 2 s, 4 s ... 14 s.
-                                    long interval = (long) (duration * 1000 / 8f);
-                                    List<Bitmap> list = new ArrayList<>();
-                                    // Eight frames match the eight columns of the grid layout, so
-                                    // the strip fills one row.
-                                    for (int i = 0; i < 8; i++) {
-                                        Bitmap bitmap = mmr.getFrameAtTime(i * interval);
-                                        list.add(bitmap);
+                                    try {
+                                        mmr.setDataSource(videoPath);
+                                        // getFrameAtTime takes microseconds while getDuration is in
+                                        // milliseconds, so the duration is scaled by 1000 and split
+                                        // into 8 steps; a 16000 ms clip gives an interval of
+                                        // 2,000,000 us, sampling at 0, 2 s, 4 s ... 14 s.
+                                        long interval = (long) (duration * 1000 / 8f);
+                                        List<Bitmap> list = new ArrayList<>();
+                                        // Eight frames match the eight columns of the grid layout,
+                                        // so the strip fills one row.
+                                        for (int i = 0; i < 8; i++) {
+                                            Bitmap bitmap = mmr.getFrameAtTime(i * interval);
+                                            list.add(bitmap);
+                                        }
+                                        return list;
+                                    } finally {
+                                        mmr.release();
                                     }
-                                    return list;
                                 })
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,6 +201,7 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
     @Override
     protected void onDestroy() {
         // Releasing the player before the base class tears down the binding.
+        stopPlayingTimer();
         binding.player.release();
         super.onDestroy();
     }
@@ -309,6 +314,7 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
                                     // After the GIF is written the player and editor SDK are shut
                                     // down and the edit controls and save button are hidden, so
                                     // the screen only shows the result.
+                                    stopPlayingTimer();
                                     binding.player.release();
                                     LanSoEditor.unInitSDK();
                                     binding.layoutEdit.setVisibility(View.GONE);
@@ -339,11 +345,14 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
                             });
                         }
                     });
-                    // Exceptions thrown here are only printed; the loading indicator is not
-                    // dismissed in that case.
+                    // A failure closes the loading indicator and shows its message.
                     mp42Gif.videoDecode(videoPath, 0, 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        cancelLoading();
+                        showMessage(e.getMessage());
+                    });
                 }
             }
         }).start();
