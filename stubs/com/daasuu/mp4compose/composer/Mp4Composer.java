@@ -1,7 +1,7 @@
 // Stand-in for Mp4Composer (com.daasuu.mp4compose), not the real library: the GL effect render is
 // not rebuilt here, so the output gets the source's frames unrendered - a plain copy of the
-// source file, made on a background thread and reported to the listener as progress, completion
-// or failure.
+// source file, made on a background thread and reported to the listener as progress, completion,
+// cancellation or failure.
 package com.daasuu.mp4compose.composer;
 
 import com.spx.egl.GlFilterList;
@@ -17,6 +17,7 @@ public class Mp4Composer {
     private final String srcPath;
     private final String destPath;
     private Listener listener;
+    private volatile boolean canceled;
 
     public Mp4Composer(String srcPath, String destPath) {
         this.srcPath = srcPath;
@@ -37,14 +38,14 @@ public class Mp4Composer {
         return this;
     }
 
-    public void start() {
+    public Mp4Composer start() {
         new Thread(() -> {
             long total = new File(srcPath).length();
             try (InputStream in = new FileInputStream(srcPath);
                  OutputStream out = new FileOutputStream(destPath)) {
                 byte[] buffer = new byte[64 * 1024];
                 long done = 0;
-                for (int n; (n = in.read(buffer)) > 0; ) {
+                for (int n; !canceled && (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                     done += n;
                     listener.onProgress((double) done / total);
@@ -53,8 +54,17 @@ public class Mp4Composer {
                 listener.onFailed(e);
                 return;
             }
-            listener.onCompleted();
+            if (canceled) {
+                listener.onCanceled();
+            } else {
+                listener.onCompleted();
+            }
         }).start();
+        return this;
+    }
+
+    public void cancel() {
+        canceled = true;
     }
 
     public interface Listener {

@@ -32,7 +32,7 @@ public class VedCompressFragment extends BaseFragment<VedVideoEditorCompressFrag
 
 
     /**
-     * Stays 0 until the user first releases the seek bar, so saving without touching it passes 0.
+     * Starts at the seek bar's shown level and follows it each time the user releases the bar.
      */
     private float percent;
 
@@ -70,6 +70,7 @@ public class VedCompressFragment extends BaseFragment<VedVideoEditorCompressFrag
                 binding.tvCompress.setText(MyUtil.getDecimal(percent, 1) + "");
             }
         });
+        percent = 0.1f * binding.sbCompress.getProgress();
     }
 
     private void onSave() {

@@ -109,17 +109,21 @@ public class VedEditFragment extends BaseFragment<VedVideoEditorEditFragmentBind
                     @Override
                     public List<Bitmap> apply(Integer integer) throws Exception {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(videoPath);
-                        // 1s === 1 000 000us ===1 000ms
-                        long us = (long) (duration * 1000/ 8f);//每帧的间隔
-                        List<Bitmap> frames = new ArrayList<>();
-                        for (int i = 0; i < 8; i++) {
-                            // getFrameAtTime may return null for a time it cannot decode, so the
-                            // list can hold nulls.
-                            Bitmap frameAtTime = media.getFrameAtTime(i * us);//时间单位是微秒
-                            frames.add(frameAtTime);
+                        try {
+                            media.setDataSource(videoPath);
+                            // 1s === 1 000 000us ===1 000ms
+                            long us = (long) (duration * 1000/ 8f);//每帧的间隔
+                            List<Bitmap> frames = new ArrayList<>();
+                            for (int i = 0; i < 8; i++) {
+                                // getFrameAtTime may return null for a time it cannot decode, so
+                                // the list can hold nulls.
+                                Bitmap frameAtTime = media.getFrameAtTime(i * us);//时间单位是微秒
+                                frames.add(frameAtTime);
+                            }
+                            return frames;
+                        } finally {
+                            media.release();
                         }
-                        return frames;
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,6 +155,10 @@ public class VedEditFragment extends BaseFragment<VedVideoEditorEditFragmentBind
     @Override
     public void onResume() {
         super.onResume();
+        // The loop timer that onPause stopped starts again once the thumbnails are in.
+        if (!frameAdapter.getData().isEmpty()) {
+            startPlayingTimer();
+        }
     }
 
     @Override

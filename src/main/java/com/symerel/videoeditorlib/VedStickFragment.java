@@ -2,6 +2,7 @@ package com.symerel.videoeditorlib;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -34,12 +35,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragment for picking image stickers from bundled asset folders and burning the first placed
- * sticker into the video; the video path, player and sticker view are borrowed from the hosting
+ * Fragment for picking image stickers from bundled asset folders and burning the placed stickers
+ * into the video; the video path, player and sticker view are borrowed from the hosting
  * VideoEditorActivity.
  */
 public class VedStickFragment extends BaseFragment<VedVideoEditorStickFragmentBinding> {
@@ -140,10 +142,10 @@ public class VedStickFragment extends BaseFragment<VedVideoEditorStickFragmentBi
 
         stickAdapter.setOnItemClickListener((adapter, view1, position) -> {
             String s=stickAdapter.getItem(position);
-            try {
+            try (InputStream in = requireContext().getAssets().open(s)) {
                 // The same asset path is decoded at full size for the sticker view; an unreadable
                 // asset is only logged and nothing is added.
-                Bitmap bitmap= BitmapFactory.decodeStream(requireContext().getAssets().open(s));
+                Bitmap bitmap= BitmapFactory.decodeStream(in);
                 stickerView.addBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -200,12 +202,18 @@ public class VedStickFragment extends BaseFragment<VedVideoEditorStickFragmentBi
 
         Observable.just(1)
                 .map(integer -> {
-                    // Only the first item in the sticker view is written out, and it is overlaid
-                    // at x=0, y=0; any further stickers are not included.
-                    File file=VedUtil.saveTempFile(requireContext(),((StickerItem)stickerView.getItems().get(0)).getBitmap());
+                    // Every sticker is drawn where it shows over the video, at its size and turn,
+                    // onto one frame-sized picture, overlaid at x=0, y=0 for the whole video.
+                    Bitmap bitmap=Bitmap.createBitmap(player.getVideoWidth(),player.getVideoHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas=new Canvas(bitmap);
+                    VedUtil.mapToFrame(canvas,player,stickerView);
+                    for (StickerItem item:stickerView.getItems()){
+                        canvas.drawBitmap(item.getBitmap(),item.getMatrix(),null);
+                    }
+                    File file=VedUtil.saveTempFile(requireContext(),bitmap);
                     // The encode blocks, which is why the map runs on the io scheduler and results
                     // come back on the main thread.
-                    return videoEditor.executeAddPitureAtXYTime(videoPath,file.getAbsolutePath(),0,0,0,5);
+                    return videoEditor.executeAddPitureAtXYTime(videoPath,file.getAbsolutePath(),0,0,0,player.getDuration()/1000f);
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

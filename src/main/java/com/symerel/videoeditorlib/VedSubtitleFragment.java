@@ -113,10 +113,12 @@ public class VedSubtitleFragment extends BaseFragment<VedVideoEditorSubtitleFrag
         Observable.just(1)
                 .map(integer -> {
 
-                    // The overlay bitmap is the video's own width and height, so drawing it at 0,0
-                    // lines each text item up with the same spot on the frame.
+                    // The overlay bitmap is the video's own width and height, and its canvas maps
+                    // the text view onto the frame, so drawing it at 0,0 lines each text item up
+                    // with the spot it shows over on the frame.
                     Bitmap bitmap=Bitmap.createBitmap(player.getVideoWidth(),player.getVideoHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas=new Canvas(bitmap);
+                    VedUtil.mapToFrame(canvas,player,textStickerView);
                     canvas.save();
                     // Every text item is drawn onto one transparent canvas, so a single overlay
                     // holds all subtitles.
@@ -127,9 +129,9 @@ public class VedSubtitleFragment extends BaseFragment<VedVideoEditorSubtitleFrag
                     //保存字幕图片
                     File file=VedUtil.saveTempFile(requireContext(),bitmap);
 
-                    // The combined image is overlaid at the top-left corner, the same call the
-                    // sticker fragment uses.
-                    return videoEditor.executeAddPitureAtXYTime(videoPath,file.getAbsolutePath(),0,0,0,5);
+                    // The combined image is overlaid at the top-left corner for the whole video,
+                    // the same call the sticker fragment uses.
+                    return videoEditor.executeAddPitureAtXYTime(videoPath,file.getAbsolutePath(),0,0,0,player.getDuration()/1000f);
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -40,6 +40,7 @@ public class VideoEffectActivity extends BaseActivity<VedVideoEffectActivityBind
      * preview filters on the player view are not reused.
      */
     private final List<GlFilterConfig> glFilterConfigList = new ArrayList<>();//特效列表，用于生成视频使用
+    private Mp4Composer composer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,10 @@ public class VideoEffectActivity extends BaseActivity<VedVideoEffectActivityBind
 
     @Override
     protected void onDestroy() {
+        // An export still running is cancelled, so it does not finish a closed screen.
+        if (composer != null) {
+            composer.cancel();
+        }
         binding.glPlayerView.release();
         super.onDestroy();
     }
@@ -124,7 +129,7 @@ public class VideoEffectActivity extends BaseActivity<VedVideoEffectActivityBind
         showLoading();
         // A millisecond timestamp in the cache dir gives a new file name for each export.
         String outputVideoPath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
-        new Mp4Composer(videoPath, outputVideoPath)
+        composer = new Mp4Composer(videoPath, outputVideoPath)
                 .frameRate(30)
                 .filterList(glFilterList)
                 .listener(new Mp4Composer.Listener() {
@@ -148,7 +153,7 @@ public class VideoEffectActivity extends BaseActivity<VedVideoEffectActivityBind
 
                     @Override
                     public void onCanceled() {
-                        // On cancel the activity stays open and no output path is returned.
+                        // A cancel (the screen closing) returns no output path.
                         runOnUiThread(() -> cancelLoading());
                     }
 

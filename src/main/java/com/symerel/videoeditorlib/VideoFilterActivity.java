@@ -44,6 +44,7 @@ public class VideoFilterActivity extends BaseActivity<VedVideoFilterActivityBind
 
     private GlFilter currentFilter;
     private GlFilter filter;
+    private GPUMp4Composer composer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,16 +105,23 @@ public class VideoFilterActivity extends BaseActivity<VedVideoFilterActivityBind
         // The GPU view must be resumed and paused along with the activity so its GL surface
         // follows the activity lifecycle.
         gpuPlayerView.onResume();
+        player.setPlayWhenReady(true);
     }
 
     @Override
     protected void onPause() {
         gpuPlayerView.onPause();
+        // The preview stops while the screen is away and plays again on resume.
+        player.setPlayWhenReady(false);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        // An export still running is cancelled, so it does not finish a closed screen.
+        if (composer != null) {
+            composer.cancel();
+        }
         // The player is released only here; the preview view holds a reference to it until then.
         player.release();
         super.onDestroy();
@@ -129,7 +137,7 @@ public class VideoFilterActivity extends BaseActivity<VedVideoFilterActivityBind
         // A name taken from the current time in milliseconds keeps each export apart from earlier
         // ones in the cache.
         String destPath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
-        new GPUMp4Composer(videoPath, destPath)
+        composer = new GPUMp4Composer(videoPath, destPath)
                 .fillMode(FillMode.PRESERVE_ASPECT_CROP)
                 .filter(currentFilter)
                 .mute(false)

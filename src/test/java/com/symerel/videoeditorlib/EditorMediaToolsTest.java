@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.symerel.videoeditorlib.custom.MyPlayer;
 import com.symerel.videoeditorlib.custom.StickerItem;
 import com.symerel.videoeditorlib.custom.StickerView;
 import com.symerel.videoeditorlib.custom.TextStickerView;
@@ -203,7 +205,7 @@ public class EditorMediaToolsTest {
 
     @Test
     public void stickerFromACategoryIsPlacedMovedTurnedAndBurnedIn() throws Exception {
-        String video = clip("a.mp4", "blue", 2, true);
+        String video = clip("a.mp4", "blue", 6, true);
         VideoEditorActivity activity = open(video, "stick");
         StickerView stickers = activity.getStickerView();
         assertEquals(View.VISIBLE, stickers.getVisibility());
@@ -234,20 +236,26 @@ public class EditorMediaToolsTest {
         assertTrue(item.isRotate(cx - 48, cy + 48));
         assertTrue(item.isMove(cx, cy + 45));    // half as large again
 
+        // Burned in where it shows over the video, at its size (its diamond's half diagonal is
+        // 32 px, turned and half as large again), transparency kept, to the end.
+        PointF centre = onFrame(activity, stickers, cx, cy);
+        float reach = 48 * (onFrame(activity, stickers, 1, 0).x - onFrame(activity, stickers, 0, 0).x);
         click(activity, R.id.iv_done);
         String out = awaitResult(activity, video);
         assertTrue(stickers.getItems().isEmpty());
-        assertEquals(2.0, Clips.duration(out), 0.2);
-        // The sticker's bitmap is burned in at the frame's top-left corner, transparency kept.
-        byte[] frame = frame(out, 1.0);
-        assertColor(YELLOW_STICKER, frame, 32, 32);
-        assertColor(BLUE, frame, 3, 3);
-        assertColor(BLUE, frame, 120, 90);
+        assertEquals(6.0, Clips.duration(out), 0.2);
+        for (double sec : new double[] {1.0, 5.5}) {
+            byte[] frame = frame(out, sec);
+            assertColor(YELLOW_STICKER, frame, Math.round(centre.x), Math.round(centre.y));
+            assertColor(YELLOW_STICKER, frame, Math.round(centre.x + 0.8f * reach), Math.round(centre.y));
+            assertColor(BLUE, frame, Math.round(centre.x + 1.2f * reach), Math.round(centre.y));
+            assertColor(BLUE, frame, 3, 3);
+        }
     }
 
     @Test
     public void subtitleTextInThePickedColourIsBurnedIn() throws Exception {
-        String video = clip("a.mp4", "blue", 2, true);
+        String video = clip("a.mp4", "blue", 6, true);
         VideoEditorActivity activity = open(video, "subtitle");
         TextStickerView texts = activity.getTextStickerView();
         assertEquals(View.VISIBLE, texts.getVisibility());
@@ -269,15 +277,18 @@ public class EditorMediaToolsTest {
         assertEquals(Color.RED, texts.getTextColor());
         assertEquals(Color.RED, ((ColorDrawable) activity.findViewById(R.id.v_color).getBackground()).getColor());
 
-        // Dragged so the text sits in the frame's 160x120 pixels: centred at x 70, baseline y 60.
-        drag(texts, texts.getWidth() / 2f, texts.getHeight() / 2f - 10, 70, 50);
+        // Dragged so the text shows centred over the frame's point 70,40.
+        PointF to = onScreen(activity, texts, 70, 40);
+        drag(texts, texts.getWidth() / 2f, texts.getHeight() / 2f - 10, to.x, to.y - 10);
         click(activity, R.id.iv_done);
         String out = awaitResult(activity, video);
         assertTrue(texts.getItems().isEmpty());
-        assertEquals(2.0, Clips.duration(out), 0.2);
-        byte[] frame = frame(out, 1.0);
-        assertTrue(redPixels(frame, 20, 0, 120, 62) > 500);
-        assertEquals(0, redPixels(frame, 0, 70, 160, 120));
+        assertEquals(6.0, Clips.duration(out), 0.2);
+        for (double sec : new double[] {1.0, 5.5}) {
+            byte[] frame = frame(out, sec);
+            assertTrue(redPixels(frame, 40, 15, 100, 65) > 200);
+            assertEquals(redPixels(frame, 40, 15, 100, 65), redPixels(frame, 0, 0, 160, 120));
+        }
     }
 
     @Test
@@ -372,6 +383,24 @@ public class EditorMediaToolsTest {
         assertEquals(Clips.duration(out) * 1000, activity.getPlayer().getDuration(), 50);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_tool).getVisibility());
         return out;
+    }
+
+    /**
+     * The frame's pixel under a point of overlay, a view over the player, which shows the 160 px
+     * wide frame fitted and centred.
+     */
+    private static PointF onFrame(VideoEditorActivity activity, View overlay, float x, float y) {
+        MyPlayer<?> player = activity.getPlayer();
+        float k = 160f / player.getVideoDisplayWidth();
+        return new PointF((x - (overlay.getWidth() - player.getVideoDisplayWidth()) / 2f) * k,
+                (y - (overlay.getHeight() - player.getVideoDisplayHeight()) / 2f) * k);
+    }
+
+    /** The point of overlay over the frame's pixel x, y. */
+    private static PointF onScreen(VideoEditorActivity activity, View overlay, float x, float y) {
+        PointF origin = onFrame(activity, overlay, 0, 0);
+        float k = onFrame(activity, overlay, 1, 0).x - origin.x;
+        return new PointF((x - origin.x) / k, (y - origin.y) / k);
     }
 
     static void drag(View view, float x0, float y0, float x1, float y1) {

@@ -40,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +58,7 @@ public class EditorToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ActivityController<VideoEditorActivity> controller;
     private VideoEditorActivity activity;
     private VedVideoEditorActivityBinding b;
     private File clip;
@@ -86,6 +89,12 @@ public class EditorToolsTest {
         dragByFrames(p.thumbView, handle / 2 + 7 / 8f * track, -5 / 8f * track); // start 1000 ms
         dragByFrames(p.thumbView, track + 1.5f * handle, -1 / 4f * track);       // end 3000 ms
         assertLabels(p, "00:01", "00:03");
+        // Back from another app, the preview still jumps back to the start once past the end.
+        controller.pause().resume();
+        b.player.seekTo(3500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3500, b.player.getCurrentPosition());
+        Clips.await(() -> b.player.getCurrentPosition() < 3000, 5);
 
         String out = save(p.ivDone);
         assertEquals(2.0, Clips.duration(out), 0.15);
@@ -191,7 +200,7 @@ public class EditorToolsTest {
     @Test
     public void compressLowersTheVideoBitRate() {
         VedVideoEditorCompressFragmentBinding p = VedVideoEditorCompressFragmentBinding.bind(open("compress", null));
-        assertEquals("0.0", p.tvCompress.getText().toString());
+        assertEquals("0.5", p.tvCompress.getText().toString());
         slide(p.sbCompress, 0.3f);
         assertEquals("0.3", p.tvCompress.getText().toString());
         String out = save(p.ivDone);
@@ -203,6 +212,16 @@ public class EditorToolsTest {
         assertTrue(compressed + " vs " + source, compressed < source * 0.6);
         assertEquals("160x120", frame(out));
         assertPlays(out);
+    }
+
+    @Test
+    public void compressWithTheBarUntouchedUsesTheShownLevel() {
+        VedVideoEditorCompressFragmentBinding p = VedVideoEditorCompressFragmentBinding.bind(open("compress", null));
+        assertEquals("0.5", p.tvCompress.getText().toString());
+        String out = save(p.ivDone);
+        long source = Long.parseLong(Clips.probe(clip.getPath(), "stream=bit_rate", "v:0"));
+        long compressed = Long.parseLong(Clips.probe(out, "stream=bit_rate", "v:0"));
+        assertTrue(compressed + " vs " + source, compressed < source * 0.6);
     }
 
     interface Button {
@@ -218,7 +237,8 @@ public class EditorToolsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditorActivity.class);
         intent.putExtra("video_path", clip.getPath());
         intent.putExtra("function", function);
-        activity = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup();
+        activity = controller.get();
         b = VedVideoEditorActivityBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         b.player.onVideoSizeChanged(160, 120); // the device's part, once the clip is prepared
         if (button != null) {

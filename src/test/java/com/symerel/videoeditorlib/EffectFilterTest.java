@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +120,19 @@ public class EffectFilterTest {
         assertTrue(field(preview, "glFilter") instanceof GlSepiaFilter);
         fl.findViewById(R.id.iv_done).performClick();
         returnsAndPlays(fl);
+    }
+
+    @Test
+    public void filterPreviewStopsWhileTheScreenIsAway() {
+        editor.findViewById(R.id.tv_filter).performClick();
+        ActivityController<VideoFilterActivity> screen = Robolectric.buildActivity(VideoFilterActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup();
+        Object player = field(screen.get(), "player");
+        assertEquals(true, field(player, "playWhenReady"));
+        screen.pause();
+        assertEquals(false, field(player, "playWhenReady"));
+        screen.resume();
+        assertEquals(true, field(player, "playWhenReady"));
     }
 
     @Test

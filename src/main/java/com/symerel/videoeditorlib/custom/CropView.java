@@ -100,8 +100,11 @@ public class CropView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Each measure pass resets the box to a centred square, so a ratio set before layout is
-        // lost; setRatio must run after measuring.
+        // A new size resets the box to a centred square, so a ratio set before layout is lost;
+        // setRatio must run after measuring. A pass at the same size keeps the box as it is.
+        if (width == MeasureSpec.getSize(widthMeasureSpec) && height == MeasureSpec.getSize(heightMeasureSpec)) {
+            return;
+        }
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
         int scale = Math.min(width, height) / 2;

@@ -106,10 +106,10 @@ public class StickerItem {
             float v1 = (oldXMidX * newXMidX) + (oldYMidY * newYMidY);
             float v2 = oldLength * newLength;
             double cosBeta = v1 / v2;
-            // Rounding can push the cosine just outside [-1, 1], where acos gives NaN, so that
-            // step is skipped; the scale field is already updated but the matrix is not.
+            // Rounding can push the cosine just outside [-1, 1], where acos gives NaN, so it is
+            // taken as ±1 and the matrix still follows the updated scale.
             if (cosBeta > 1 || cosBeta < -1) {
-                return;
+                cosBeta = Math.signum(cosBeta);
             }
             // The cross product's sign sets the direction; with screen y pointing down, positive
             // means clockwise.

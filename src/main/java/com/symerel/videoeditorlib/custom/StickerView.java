@@ -105,7 +105,8 @@ public class StickerView extends View {
                 // the loop does not disturb the iteration.
                 for (int i = 0; i < items.size(); i++) {
                     StickerItem item = items.get(i);
-                    if (item.isDelete(x, y)) {
+                    // The delete button is drawn, and so taken, only on the selected item.
+                    if (item == currentItem && item.isDelete(x, y)) {
                         //删除贴纸
                         items.remove(item);
                         if (currentItem == item) {
@@ -122,6 +123,7 @@ public class StickerView extends View {
                         state = STATE_ROTATE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     } else if (item.isMove(x, y)) {
                         if (currentItem != null) {
@@ -132,6 +134,7 @@ public class StickerView extends View {
                         state = STATE_MOVE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     }
                 }

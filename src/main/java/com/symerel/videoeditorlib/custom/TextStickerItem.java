@@ -123,7 +123,8 @@ public class TextStickerItem {
         canvas.save();
         canvas.rotate(rotateAngle, mainRect.centerX(), mainRect.centerY());
         canvas.scale(scale, scale, mainRect.centerX(), mainRect.centerY());
-        canvas.drawText(text, mainRect.centerX(), mainRect.centerY(), textPaint);
+        // The baseline is set so the text's bounds are centred in mainRect.
+        canvas.drawText(text, mainRect.centerX(), mainRect.centerY() - textRect.exactCenterY(), textPaint);
         canvas.restore();
     }
 
@@ -184,9 +185,10 @@ public class TextStickerItem {
         }
 
         float c2 = (xa * xb + ya * yb) / (srcLen * curLen);
-        // Float rounding can push the cosine just past ±1, where acos would give NaN.
+        // Float rounding can push the cosine just past ±1, where acos would give NaN, so it is
+        // taken as ±1 and the scale step still reaches the rects.
         if (c2 > 1 || c2 < -1) {
-            return;
+            c2 = Math.signum(c2);
         }
         float angle = (float) Math.toDegrees(Math.acos(c2));
         // The sign of the cross product picks the turn direction.

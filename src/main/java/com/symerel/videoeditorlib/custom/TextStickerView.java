@@ -119,7 +119,8 @@ public class TextStickerView extends View {
                 // Items are tested oldest first. Every removal is followed by an immediate return,
                 // so the for-each iterator never advances after the list changes.
                 for (TextStickerItem item : items) {
-                    if (item.isDelete(x, y)) {
+                    // The delete button is drawn, and so taken, only on the selected item.
+                    if (item == currentItem && item.isDelete(x, y)) {
                         //删除贴纸
                         items.remove(item);
                         if (currentItem == item) {
@@ -136,6 +137,7 @@ public class TextStickerView extends View {
                         state = STATE_ROTATE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     } else if (item.isMove(x, y)) {
                         if (currentItem != null) {
@@ -146,6 +148,7 @@ public class TextStickerView extends View {
                         state = STATE_MOVE;
                         lastX = x;
                         lastY = y;
+                        invalidate();
                         return true;
                     }
                 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -83,6 +85,64 @@ public class StickerItemsTest {
 
         tap(view, delete);
         assertTrue(view.getItems().isEmpty());
+    }
+
+    @Test
+    public void aCornerTapOnAnUnselectedStickerSelectsItAndOnlyThenDeletes() {
+        StickerView view = new StickerView(context);
+        view.layout(0, 0, 400, 400);
+        view.addBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)); // 150,175 - 250,225
+        tap(view, new PointF(20, 20));      // empty space: unselected, its buttons not drawn
+        tap(view, new PointF(160, 185));    // on the body, within the delete button's reach
+        assertEquals(1, view.getItems().size());
+        tap(view, new PointF(160, 185));    // selected now, its delete button shows there
+        assertTrue(view.getItems().isEmpty());
+
+        TextStickerView texts = new TextStickerView(context);
+        texts.layout(0, 0, 400, 400);
+        texts.setText("WWWW");
+        tap(texts, new PointF(20, 20));
+        tap(texts, new PointF(200 - textBounds("WWWW").width() / 2f - 30, 200));  // where its delete button would be
+        assertEquals(1, texts.getItems().size());
+    }
+
+    /**
+     * The text's glyphs lie in the item's box, also after its handle scaled it straight outwards
+     * by 1.52, a step whose cosine rounds to just past 1.
+     */
+    @Test
+    public void textIsDrawnInsideItsBoxAfterARadialScale() {
+        TextStickerView view = new TextStickerView(context);
+        view.layout(0, 0, 400, 400);
+        view.setText("WWWW");
+        TextStickerItem item = view.getItems().get(0);
+        Rect bounds = textBounds("WWWW");
+        float w = bounds.width() / 2f, h = bounds.height() / 2f;
+        drag(view, 200 + w, 200 + h, new PointF(200 + 1.52f * w, 200 + 1.52f * h));
+        assertTrue(item.isMove(200, 200 - 1.5f * h));
+
+        Bitmap drawn = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        item.onDrawText(new Canvas(drawn));
+        int[] pixels = new int[400 * 400];
+        drawn.getPixels(pixels, 0, 400, 0, 0, 400, 400);
+        int top = -1, bottom = -1;
+        for (int i = 0; i < pixels.length; i++) {
+            if (Color.alpha(pixels[i]) > 128) {
+                top = top < 0 ? i / 400 : top;
+                bottom = i / 400;
+            }
+        }
+        assertTrue("top " + top, item.isMove(200, top + 2));
+        assertTrue("bottom " + bottom, item.isMove(200, bottom - 2));
+    }
+
+    /** The text's bounds at the items' 80 px. */
+    private static Rect textBounds(String text) {
+        Paint paint = new Paint();
+        paint.setTextSize(80);
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds;
     }
 
     /** The screen point at (dx, dy) from the view centre (200,200) in the item's frame turned 30 degrees clockwise. */
