@@ -136,6 +136,10 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
                             //开始
                             isRecording = true;
                             startRecord();
+                            if (!isRecording) {
+                                // The recorder could not start, and startRecord said so.
+                                return;
+                            }
                             startRecordTimer();
                             binding.ivStartRecord.setImageResource(R.drawable.ved_video_editor_dubbing_pause);
                             binding.tvRecordInfo.setText("正在录音");
@@ -213,6 +217,14 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Left without close or save (another tool opened, the editor closed): the recorder, the
+        // player and the timers are let go all the same.
+        release();
+        super.onDestroyView();
+    }
+
     /**
      * Releases both native objects and stops both timers. Safe to call twice, since each step
      * checks or clears its field. musicPath is kept.
@@ -247,8 +259,14 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A recorder that can't start (such as a busy microphone) is let go, so the toggle
+            // stays at start and never stops a recorder that did not start.
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            isRecording = false;
+            showMessage("录音失败");
         }
     }
 
@@ -315,7 +333,14 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
             // Prepares asynchronously; isResultPrepared becomes true only in onPreparedListener.
             resultPlayer.prepareAsync();
         } catch (IOException e) {
+            // A file the player can't open is not taken: the record layout comes back.
             e.printStackTrace();
+            resultPlayer.release();
+            resultPlayer = null;
+            musicPath = null;
+            binding.layoutRecord.setVisibility(View.VISIBLE);
+            binding.layoutResult.setVisibility(View.GONE);
+            showMessage("无法播放该音频");
         }
     }
 

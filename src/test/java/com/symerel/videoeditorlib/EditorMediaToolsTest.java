@@ -87,6 +87,16 @@ public class EditorMediaToolsTest {
         }
     }
 
+    /** A microphone another app holds: the recorder's start fails, as a device's does. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMic extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
     @Before
     public void setUp() {
         // The device's player reads any file the editor writes (its temp dir), at ffprobe's length.
@@ -146,6 +156,31 @@ public class EditorMediaToolsTest {
         String out = awaitResult(activity, video);
         assertEquals("video\naudio", Clips.probe(out, "stream=codec_type"));
         assertEquals(2.0, Double.parseDouble(Clips.probe(out, "stream=duration", "a:0")), 0.2);
+    }
+
+    @Test
+    @Config(shadows = ShadowMic.class)
+    public void dubbingLeftForAnotherToolLetsGoOfTheMicrophone() {
+        VideoEditorActivity activity = open(clip("a.mp4", "blue", 2, false), "dubbing");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMic.recording = null;
+        click(activity, R.id.iv_start_record);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, ShadowMic.recording.getState());
+        activity.onBackPressed();
+        click(activity, R.id.tv_speed);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ShadowMic.recording.getState());
+    }
+
+    @Test
+    @Config(shadows = BusyMic.class)
+    public void dubbingWithABusyMicrophoneSaysSoAndStaysReadyToRecord() {
+        VideoEditorActivity activity = open(clip("a.mp4", "blue", 2, false), "dubbing");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        for (int tap = 0; tap < 2; tap++) {
+            click(activity, R.id.iv_start_record);
+            assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("点击开始录音", text(activity, R.id.tv_record_info));
+        }
     }
 
     @Test
