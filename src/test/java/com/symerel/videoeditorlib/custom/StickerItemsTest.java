@@ -61,15 +61,10 @@ public class StickerItemsTest {
 
     @Test
     public void textHitsFollowItsTurn() {
-        TextStickerView view = new TextStickerView(context);
-        view.layout(0, 0, 400, 400);
-        view.setText("WWWW");
+        TextStickerView view = wwww();
         TextStickerItem item = view.getItems().get(0);
         // The item's box is the text's bounds at 80 px, centred in the view.
-        Paint paint = new Paint();
-        paint.setTextSize(80);
-        Rect bounds = new Rect();
-        paint.getTextBounds("WWWW", 0, 4, bounds);
+        Rect bounds = textBounds("WWWW");
         float w = bounds.width() / 2f, h = bounds.height() / 2f;
         assertTrue(w > 2 * h + 10);
 
@@ -98,9 +93,7 @@ public class StickerItemsTest {
         tap(view, new PointF(160, 185));    // selected now, its delete button shows there
         assertTrue(view.getItems().isEmpty());
 
-        TextStickerView texts = new TextStickerView(context);
-        texts.layout(0, 0, 400, 400);
-        texts.setText("WWWW");
+        TextStickerView texts = wwww();
         tap(texts, new PointF(20, 20));
         tap(texts, new PointF(200 - textBounds("WWWW").width() / 2f - 30, 200));  // where its delete button would be
         assertEquals(1, texts.getItems().size());
@@ -112,9 +105,7 @@ public class StickerItemsTest {
      */
     @Test
     public void textIsDrawnInsideItsBoxAfterARadialScale() {
-        TextStickerView view = new TextStickerView(context);
-        view.layout(0, 0, 400, 400);
-        view.setText("WWWW");
+        TextStickerView view = wwww();
         TextStickerItem item = view.getItems().get(0);
         Rect bounds = textBounds("WWWW");
         float w = bounds.width() / 2f, h = bounds.height() / 2f;
@@ -134,6 +125,14 @@ public class StickerItemsTest {
         }
         assertTrue("top " + top, item.isMove(200, top + 2));
         assertTrue("bottom " + bottom, item.isMove(200, bottom - 2));
+    }
+
+    /** A 400 px square text view holding the text item "WWWW", selected. */
+    private TextStickerView wwww() {
+        TextStickerView view = new TextStickerView(context);
+        view.layout(0, 0, 400, 400);
+        view.setText("WWWW");
+        return view;
     }
 
     /** The text's bounds at the items' 80 px. */
