@@ -243,12 +243,8 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
                 }
                 bos.flush();
             }
-        } catch (IOException e) {
-            // A file that could not be written is not put into the gallery.
-            e.printStackTrace();
-            CustomerToast.showToast(mContext, "保存相册失败!", false);
-            return;
         } catch (Exception e) {
+            // A file that could not be written is not put into the gallery.
             e.printStackTrace();
             CustomerToast.showToast(mContext, "保存相册失败!", false);
             return;
