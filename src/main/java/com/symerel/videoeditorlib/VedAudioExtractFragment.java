@@ -122,7 +122,7 @@ public class VedAudioExtractFragment extends BaseFragment<VedVideoEditorAudioExt
                             MyUtil.copyFileToFile(file.getAbsolutePath(), file1.getAbsolutePath());
                             // A media scan broadcast makes the copied file visible to music apps
                             // without waiting for a rescan.
-                            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             localIntent.setData(Uri.fromFile(file1));
                             requireContext().sendBroadcast(localIntent);
                         }

@@ -127,8 +127,7 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
 
             @Override
             public void onPlayStateChanged(int playState) {
-                // 2: player prepared
-                if (playState == 2) {
+                if (playState == VideoView.STATE_PREPARED) {
                     // The prepared state can be reported again while looping or resuming; the flag
                     // makes the range reset and frame extraction run only for the first one.
                     if (shouldInit) {

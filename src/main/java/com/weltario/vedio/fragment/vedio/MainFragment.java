@@ -89,7 +89,7 @@ public class MainFragment extends BaseFragment {
                 boolean granted;
                 // This is the same permission rule as in doThing, repeated here because the GIF
                 // path uses PictureSelectorUtil instead of PictureSelector.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     granted = (ActivityCompat.checkSelfPermission(appContext, "android.permission.MANAGE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                             || ActivityCompat.checkSelfPermission(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                             && ActivityCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
@@ -265,7 +265,7 @@ public class MainFragment extends BaseFragment {
     private void doThing(int type, String msg) {
         Context appContext = MApp.getInstance().getApplicationContext();
         boolean granted;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From API 29, storage counts as granted if either MANAGE_EXTERNAL_STORAGE or
             // READ_EXTERNAL_STORAGE is held; camera and audio are always required as well. That
             // permission is named by string because the Manifest constant is not used here.
@@ -286,7 +286,7 @@ public class MainFragment extends BaseFragment {
             // The requested list follows the same version split as the check above:
             // MANAGE_EXTERNAL_STORAGE alone from API 29, otherwise read and write. Changing one
             // without the other lets the check and the request disagree.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE");
             } else {
                 permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -379,7 +379,7 @@ public class MainFragment extends BaseFragment {
                     // This list is rebuilt here rather than shared, so any change to the
                     // permission set must be made in both branches of doThing.
                     List<String> permissionList = new ArrayList<>();
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE");
                     } else {
                         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
