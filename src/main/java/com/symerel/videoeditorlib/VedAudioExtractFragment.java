@@ -118,13 +118,13 @@ public class VedAudioExtractFragment extends BaseFragment<VedVideoEditorAudioExt
                             File file = new File(filePath);
                             // The copy keeps the extracted file's own name, so a repeated
                             // extraction with the same name targets the same file.
-                            File file1 = new File(dirFile, file.getName());
-                            MyUtil.copyFileToFile(file.getAbsolutePath(), file1.getAbsolutePath());
+                            File musicFile = new File(dirFile, file.getName());
+                            MyUtil.copyFileToFile(file.getAbsolutePath(), musicFile.getAbsolutePath());
                             // A media scan broadcast makes the copied file visible to music apps
                             // without waiting for a rescan.
-                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            localIntent.setData(Uri.fromFile(file1));
-                            requireContext().sendBroadcast(localIntent);
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            scanIntent.setData(Uri.fromFile(musicFile));
+                            requireContext().sendBroadcast(scanIntent);
                         }
                         showMessage("已保存到Music");
                     }

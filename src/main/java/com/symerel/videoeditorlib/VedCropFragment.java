@@ -92,7 +92,7 @@ public class VedCropFragment extends BaseFragment<VedVideoEditorCropFragmentBind
                 }
             }
         };
-        cropAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        cropAdapter.setOnItemClickListener((adapter, v, position) -> {
             cropIndex = position;
             // All rows are redrawn because both the old and new selection change background.
             cropAdapter.notifyDataSetChanged();
@@ -119,12 +119,12 @@ public class VedCropFragment extends BaseFragment<VedVideoEditorCropFragmentBind
         Observable.just(1)
                 .map(i -> {
                     // scale from view coordinates to video pixels
-                    float x = player.getVideoWidth() * 1f / cropView.getWidth();
+                    float scale = player.getVideoWidth() * 1f / cropView.getWidth();
                     RectF rectF = cropView.getMainRect();
-                    float left = rectF.left * x;
-                    float top = rectF.top * x;
-                    float width = rectF.width() * x;
-                    float height = rectF.height() * x;
+                    float left = rectF.left * scale;
+                    float top = rectF.top * scale;
+                    float width = rectF.width() * scale;
+                    float height = rectF.height() * scale;
                     // Float values are truncated to whole pixels; the cut spans the full duration
                     // from 0.
                     return videoEditor.executeCutCrop(videoPath, 0, player.getDuration(), (int) left, (int) top, (int) width, (int) height);

@@ -76,18 +76,18 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
             }
         });
 
-        binding.ivDone.setOnClickListener(view1 -> {
+        binding.ivDone.setOnClickListener(v -> {
             //合成视频
             onSave();
         });
-        binding.ivClose.setOnClickListener(view1 -> {
+        binding.ivClose.setOnClickListener(v -> {
             //关闭
             release();
             // Closing resumes the shared player because this panel may have paused it for preview.
             player.start();
             ((VideoEditorActivity) requireActivity()).closeFun();
         });
-        binding.ivMusic.setOnClickListener(view12 -> {
+        binding.ivMusic.setOnClickListener(v -> {
             // Picking a file while recording first stops the recorder, but the recorded file is
             // not used as the dubbing track here; only the picked file becomes musicPath.
             if (isRecording) {//停止录制
@@ -123,7 +123,7 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
         });
 
         //录制开始/停止
-        binding.ivStartRecord.setOnClickListener(view13 -> XXPermissions.with(this)
+        binding.ivStartRecord.setOnClickListener(v -> XXPermissions.with(this)
                 .permission(Permission.RECORD_AUDIO)
                 .request(new OnPermissionCallback() {
 
@@ -167,7 +167,7 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
                     }
                 }));
         //配音的播放/暂停
-        binding.ivResultPlay.setOnClickListener(view14 -> {
+        binding.ivResultPlay.setOnClickListener(v -> {
             // Clicks before onPrepared are ignored, since MediaPlayer cannot start before it is
             // prepared.
             if (isResultPrepared) {
@@ -186,7 +186,7 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
                 }
             }
         });
-        binding.tvReset.setOnClickListener(view15 -> {
+        binding.tvReset.setOnClickListener(v -> {
             //重置所选音频
             //关闭音频布局，打开录制布局
             binding.layoutRecord.setVisibility(View.VISIBLE);

@@ -57,8 +57,8 @@ public class VedEditFragment extends BaseFragment<VedVideoEditorEditFragmentBind
         videoEditor.setOnProgessListener((v, percent) -> {
             showLoading("正在处理："+percent+"%");
         });
-        binding.ivDone.setOnClickListener(view1 -> onSave());
-        binding.ivClose.setOnClickListener(view1 -> {
+        binding.ivDone.setOnClickListener(v -> onSave());
+        binding.ivClose.setOnClickListener(v -> {
             ((VideoEditorActivity) requireActivity()).closeFun();
         });
         frameAdapter = new BaseQuickAdapter<Bitmap,BaseViewHolder>(R.layout.ved_video_editor_edit_item,null) {

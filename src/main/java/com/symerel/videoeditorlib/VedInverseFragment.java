@@ -45,7 +45,7 @@ public class VedInverseFragment extends BaseFragment<VedVideoEditorInverseFragme
         videoEditor = new VideoEditor();
         // The listener replaces the plain loading text with the percent value while the editor
         // reports progress.
-        videoEditor.setOnProgessListener((videoEditor1, percent) ->
+        videoEditor.setOnProgessListener((v, percent) ->
                 showLoading("正在处理："+percent+"%"));
 
         binding.ivDone.setOnClickListener(v -> onSave());

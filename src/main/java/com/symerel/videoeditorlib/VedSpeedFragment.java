@@ -42,7 +42,7 @@ public class VedSpeedFragment extends BaseFragment<VedVideoEditorSpeedFragmentBi
         player = ((VideoEditorActivity) requireActivity()).getPlayer();
 
         videoEditor = new VideoEditor();
-        videoEditor.setOnProgessListener((videoEditor1, percent) ->
+        videoEditor.setOnProgessListener((v, percent) ->
                 showLoading("正在处理："+percent+"%"));
 
         binding.ivDone.setOnClickListener(v -> onSave());

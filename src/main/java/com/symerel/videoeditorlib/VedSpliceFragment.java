@@ -61,7 +61,7 @@ public class VedSpliceFragment extends BaseFragment<VedVideoEditorSpliceFragment
         videoPath = ((VideoEditorActivity) requireActivity()).getVideoPath();
 
         videoEditor = new VideoEditor();
-        videoEditor.setOnProgessListener((videoEditor1, percent) ->
+        videoEditor.setOnProgessListener((v, percent) ->
                 showLoading("正在处理："+percent+"%"));
 
         binding.ivDone.setOnClickListener(v -> onSave());

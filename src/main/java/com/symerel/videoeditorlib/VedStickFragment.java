@@ -117,7 +117,7 @@ public class VedStickFragment extends BaseFragment<VedVideoEditorStickFragmentBi
         };
 
 
-        typeAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        typeAdapter.setOnItemClickListener((adapter, v, position) -> {
             typeIndex=position;
             // Rebinding every row is needed because both the previously selected and the newly
             // selected row change colour.
@@ -140,7 +140,7 @@ public class VedStickFragment extends BaseFragment<VedVideoEditorStickFragmentBi
             }
         };
 
-        stickAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        stickAdapter.setOnItemClickListener((adapter, v, position) -> {
             String s=stickAdapter.getItem(position);
             try (InputStream in = requireContext().getAssets().open(s)) {
                 // The same asset path is decoded at full size for the sticker view; an unreadable

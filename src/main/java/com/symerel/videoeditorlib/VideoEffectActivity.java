@@ -71,12 +71,12 @@ public class VideoEffectActivity extends BaseActivity<VedVideoEffectActivityBind
             VedEffect vedEffect = effectAdapter.getItem(position);
             // Each tap adds a 1 s period from the current position. For example, at 2500 ms it
             // covers 2500 to 3500 ms. Taps that overlap are all kept.
-            long currentPostion = binding.glPlayerView.getCurrentPostion();
-            long endTime = currentPostion + 1000;
-            GlFilterPeriod glFilterPeriod = binding.glPlayerView.addFiler(currentPostion, endTime, vedEffect.glFilter);
+            long currentPosition = binding.glPlayerView.getCurrentPostion();
+            long endTime = currentPosition + 1000;
+            GlFilterPeriod glFilterPeriod = binding.glPlayerView.addFiler(currentPosition, endTime, vedEffect.glFilter);
             // Only the filter type and times are stored, so the export can build new filter
             // instances.
-            glFilterConfigList.add(new GlFilterConfig(glFilterPeriod.filter.getFilterType(), currentPostion, endTime));
+            glFilterConfigList.add(new GlFilterConfig(glFilterPeriod.filter.getFilterType(), currentPosition, endTime));
         });
         binding.rvEffect.setAdapter(effectAdapter);
         binding.rvEffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

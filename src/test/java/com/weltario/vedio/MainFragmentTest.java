@@ -87,7 +87,7 @@ public class MainFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** What doThing asks for from API 29 on (the check alone would also accept READ_EXTERNAL_STORAGE). */
+    /** What pickVideoToEdit asks for from API 29 on (the check alone would also accept READ_EXTERNAL_STORAGE). */
     private static void grantEditorPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

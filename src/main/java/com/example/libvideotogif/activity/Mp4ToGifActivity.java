@@ -73,15 +73,15 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
         }
     }
 
-    private void initPlay(String bestUrl) {
+    private void initPlay(String url) {
         //开始播放
         binding.player.setLooping(true);
-        binding.player.setUrl(bestUrl);
+        binding.player.setUrl(url);
         binding.player.start();
-        videoPath = bestUrl;
+        videoPath = url;
         videoEditor = new VideoEditor();
         // Progress callbacks update the loading text with the percentage reported by the editor.
-        videoEditor.setOnProgessListener((videoEditor, v) -> showLoading("视频剪辑中...(" + v + "%)"));
+        videoEditor.setOnProgessListener((v, percent) -> showLoading("视频剪辑中...(" + percent + "%)"));
         frameAdapter = new BaseQuickAdapter<Bitmap, BaseViewHolder>(R.layout.ved_video_editor_edit_item, null) {
             @Override
             protected void convert(BaseViewHolder helper, Bitmap item) {

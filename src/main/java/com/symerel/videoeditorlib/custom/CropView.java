@@ -135,20 +135,20 @@ public class CropView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float downX = event.getX();
-        float downY = event.getY();
+        float x = event.getX();
+        float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                lastX = downX;
-                lastY = downY;
+                lastX = x;
+                lastY = y;
                 // Corner handles are tested before the body so a press near a corner resizes and
                 // does not move.
-                scaleType = isScale(downX, downY);
+                scaleType = getScaleType(x, y);
                 if (scaleType != ScaleType.NONE) {
                     state = STATE_SCALE;
                     return true;
                 }
-                if (mainRect.contains(downX, downY)) {
+                if (mainRect.contains(x, y)) {
                     state = STATE_MOVE;
                     return true;
                 }
@@ -160,12 +160,12 @@ public class CropView extends View {
                 if (state == STATE_SCALE) {
                     // Scaling takes the absolute finger position; moving takes the change since
                     // the last event.
-                    doScale(downX, downY);
+                    doScale(x, y);
                 } else if (state == STATE_MOVE) {
-                    doTranslate(downX - lastX, downY - lastY);
+                    doTranslate(x - lastX, y - lastY);
                 }
-                lastX = downX;
-                lastY = downY;
+                lastX = x;
+                lastY = y;
                 break;
             }
             case MotionEvent.ACTION_UP:
@@ -271,7 +271,7 @@ public class CropView extends View {
         }
     }
 
-    private ScaleType isScale(float downX, float downY) {
+    private ScaleType getScaleType(float downX, float downY) {
         // Each corner is hit within a square of side twice the radius around it; where corners
         // overlap, the earlier check wins.
         if (mainRect.left - CIRCLE_RADIUS <= downX && downX <= mainRect.left + CIRCLE_RADIUS && mainRect.top - CIRCLE_RADIUS <= downY && downY <= mainRect.top + CIRCLE_RADIUS) {

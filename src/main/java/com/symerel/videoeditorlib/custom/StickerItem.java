@@ -74,7 +74,7 @@ public class StickerItem {
      */
     public void rotateAndScale(float dX, float dY) {
         // 计算与旋转中心点的距离并分解
-        float deltaMidX, deltaLength;
+        float deltaAngle, deltaLength;
         {
             float midPointX = mainRect.centerX();
             float midPointY = mainRect.centerY();
@@ -103,9 +103,9 @@ public class StickerItem {
             }
             scale = latestScale;
 
-            float v1 = (oldXMidX * newXMidX) + (oldYMidY * newYMidY);
-            float v2 = oldLength * newLength;
-            double cosBeta = v1 / v2;
+            float dot = (oldXMidX * newXMidX) + (oldYMidY * newYMidY);
+            float lengthProduct = oldLength * newLength;
+            double cosBeta = dot / lengthProduct;
             // Rounding can push the cosine just outside [-1, 1], where acos gives NaN, so it is
             // taken as ±1 and the matrix still follows the updated scale.
             if (cosBeta > 1 || cosBeta < -1) {
@@ -119,7 +119,7 @@ public class StickerItem {
                 angle = -angle;
             }
             rotateAngle += angle;
-            deltaMidX = angle;
+            deltaAngle = angle;
         }
 
         // 应用新的缩放与旋转
@@ -132,7 +132,7 @@ public class StickerItem {
             // The buttons move to the new corners without resizing, so they keep a fixed size.
             rotateRect.offsetTo(mainRect.right - BTN_WIDTH, mainRect.bottom - BTN_WIDTH);
             deleteRect.offsetTo(mainRect.left - BTN_WIDTH, mainRect.top - BTN_WIDTH);
-            matrix.postRotate(deltaMidX, mainRect.centerX(), mainRect.centerY());
+            matrix.postRotate(deltaAngle, mainRect.centerX(), mainRect.centerY());
         }
     }
 

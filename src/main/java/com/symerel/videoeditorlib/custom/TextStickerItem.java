@@ -174,27 +174,27 @@ public class TextStickerItem {
         float curLen = (float) Math.sqrt(xb * xb + yb * yb);
         // The ratio of distances from the centre gives the scale step. A handle at (30,40) dragged
         // by (6,8) goes from length 50 to 60, which is 1.2.
-        float scale = curLen / srcLen;
+        float scaleStep = curLen / srcLen;
 
-        this.scale *= scale;
+        this.scale *= scaleStep;
         // Going below MIN_SCALE undoes the step and skips the rotation as well, so the rects stay
         // unchanged.
         if (this.scale < MIN_SCALE) {
-            this.scale /= scale;
+            this.scale /= scaleStep;
             return;
         }
 
-        float c2 = (xa * xb + ya * yb) / (srcLen * curLen);
+        float cos = (xa * xb + ya * yb) / (srcLen * curLen);
         // Float rounding can push the cosine just past ±1, where acos would give NaN, so it is
         // taken as ±1 and the scale step still reaches the rects.
-        if (c2 > 1 || c2 < -1) {
-            c2 = Math.signum(c2);
+        if (cos > 1 || cos < -1) {
+            cos = Math.signum(cos);
         }
-        float angle = (float) Math.toDegrees(Math.acos(c2));
+        float angle = (float) Math.toDegrees(Math.acos(cos));
         // The sign of the cross product picks the turn direction.
-        float c3 = xa * yb - xb * ya;
+        float cross = xa * yb - xb * ya;
         int flag = 1;
-        if (c3 > 0) {
+        if (cross > 0) {
             flag = 1;
         } else {
             flag = -1;
@@ -202,7 +202,7 @@ public class TextStickerItem {
         angle = angle * flag;
         rotateAngle += angle;
 
-        VedRectUtil.scaleRect(mainRect, scale);
+        VedRectUtil.scaleRect(mainRect, scaleStep);
         // The buttons are re-anchored to the scaled rect and keep their fixed size.
         deleteRect.offsetTo(mainRect.left - 2 * BTN_WIDTH, mainRect.top - BTN_WIDTH);
         rotateRect.offsetTo(mainRect.right - BTN_WIDTH, mainRect.bottom - BTN_WIDTH);

@@ -87,8 +87,8 @@ public class MainFragment extends BaseFragment {
             case R.id.fragment_main_ivVedioToGif:
                 Context appContext = MApp.getInstance().getApplicationContext();
                 boolean granted;
-                // This is the same permission rule as in doThing, repeated here because the GIF
-                // path uses PictureSelectorUtil instead of PictureSelector.
+                // This is the same permission rule as in pickVideoToEdit, repeated here because the
+                // GIF path uses PictureSelectorUtil instead of PictureSelector.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     granted = (ActivityCompat.checkSelfPermission(appContext, "android.permission.MANAGE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                             || ActivityCompat.checkSelfPermission(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -222,13 +222,13 @@ public class MainFragment extends BaseFragment {
                 api5.sendReq(req5);
                 break;
             case R.id.fragment_main_ivVedioEdit:
-                doThing(TYPE_CLIP, "视频剪辑功能将需要授权获取拍照权限（用于拍视频）和多媒体读写权限（用于保存视频）和录音权限（用于配音），确定授权使用？");
+                pickVideoToEdit(TYPE_CLIP, "视频剪辑功能将需要授权获取拍照权限（用于拍视频）和多媒体读写权限（用于保存视频）和录音权限（用于配音），确定授权使用？");
                 break;
             case R.id.fragment_main_ivVedioCompress:
-                doThing(TYPE_COMPRESS, "视频压缩功能将需要授权获取拍照权限（用于拍视频）和多媒体读写权限（用于保存视频）和录音权限（用于配音），确定授权使用？");
+                pickVideoToEdit(TYPE_COMPRESS, "视频压缩功能将需要授权获取拍照权限（用于拍视频）和多媒体读写权限（用于保存视频）和录音权限（用于配音），确定授权使用？");
                 break;
             case R.id.fragment_main_ivAddText:
-                doThing(TYPE_SUBTITLE, "添加功能将需要授权获取拍照权限（用于拍视频）和多媒体读写权限（用于保存视频）和录音权限（用于配音），确定授权使用？");
+                pickVideoToEdit(TYPE_SUBTITLE, "添加功能将需要授权获取拍照权限（用于拍视频）和多媒体读写权限（用于保存视频）和录音权限（用于配音），确定授权使用？");
                 break;
             default:
                 break;
@@ -262,7 +262,7 @@ public class MainFragment extends BaseFragment {
      * permissions are missing, an explanation dialog showing msg is displayed first, and the
      * picker only opens after the user confirms.
      */
-    private void doThing(int type, String msg) {
+    private void pickVideoToEdit(int type, String msg) {
         Context appContext = MApp.getInstance().getApplicationContext();
         boolean granted;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -377,7 +377,7 @@ public class MainFragment extends BaseFragment {
                 @Override
                 public void onClickSubmit() {
                     // This list is rebuilt here rather than shared, so any change to the
-                    // permission set must be made in both branches of doThing.
+                    // permission set must be made in both branches of pickVideoToEdit.
                     List<String> permissionList = new ArrayList<>();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE");

@@ -52,7 +52,7 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
     private final Context mContext;
 
     @BindView(R.id.layout_tips_focus_dialog_code)
-    ImageView rlPost;
+    ImageView ivPoster;
     private Bitmap posterBitmap;
 
     public TipsFocusWxDialogView(Context mContext) {
@@ -73,14 +73,14 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
         ButterKnife.bind(this);
         // The drawing cache is enabled and built so the ImageView's rendered content can be read
         // back as a Bitmap.
-        rlPost.setDrawingCacheEnabled(true);
-        rlPost.buildDrawingCache();
+        ivPoster.setDrawingCacheEnabled(true);
+        ivPoster.buildDrawingCache();
         // The bitmap is read after a 100 ms delay, giving the view time to lay out and draw. Until
         // then posterBitmap is null, and share and download do nothing.
-        rlPost.postDelayed(new Runnable() {
+        ivPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
-                posterBitmap = rlPost.getDrawingCache();
+                posterBitmap = ivPoster.getDrawingCache();
             }
         }, 100);
     }
@@ -161,8 +161,8 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
                                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                         .subscribe(new Consumer<Boolean>() {
                                             @Override
-                                            public void accept(Boolean aBoolean) throws Exception {
-                                                if (aBoolean) {
+                                            public void accept(Boolean granted) throws Exception {
+                                                if (granted) {
                                                     doubleTipsDialogView.toDismiss();
                                                     // The file name uses uptimeMillis so repeated saves
                                                     // get different names, for example code123456.jpg.
@@ -187,8 +187,8 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Boolean aBoolean) throws Exception {
-                                        if (aBoolean) {
+                                    public void accept(Boolean granted) throws Exception {
+                                        if (granted) {
                                             savePicture(posterBitmap, "code" + SystemClock.uptimeMillis() + ".jpg");
                                         } else {
                                             CustomerToast.showToast(mContext, "需要存储权限才能保存哦！", false);

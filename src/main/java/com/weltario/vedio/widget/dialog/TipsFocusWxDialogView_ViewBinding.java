@@ -35,7 +35,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
     public TipsFocusWxDialogView_ViewBinding(final TipsFocusWxDialogView target, View source) {
         this.target = target;
         View view;
-        target.rlPost = Utils.findRequiredViewAsType(source, R.id.layout_tips_focus_dialog_code, "field 'rlPost'", ImageView.class);
+        target.ivPoster = Utils.findRequiredViewAsType(source, R.id.layout_tips_focus_dialog_code, "field 'ivPoster'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.layout_tips_focus_dialog_cancel, "method 'onClick'");
         view2131296970 = view;
         // All four listeners debounce and forward the clicked view, and onClick tells them apart
@@ -80,7 +80,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
         this.target = null;
 
         // Clearing the field and the listeners releases the popup's views from this binding.
-        target.rlPost = null;
+        target.ivPoster = null;
 
         view2131296970.setOnClickListener(null);
         view2131296970 = null;
