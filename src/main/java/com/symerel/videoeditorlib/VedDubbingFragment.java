@@ -421,8 +421,7 @@ public class VedDubbingFragment extends BaseFragment<VedVideoEditorDubbingFragme
                             // Runs on the io scheduler. The merge blocks and reports progress
                             // through the listener set in onViewCreated. The two floats are passed
                             // as they stand.
-                            String result = audioEditor.executeVideoMergeAudio(videoPath,musicPath,1.0f,2.0f);
-                            return result;
+                            return audioEditor.executeVideoMergeAudio(videoPath,musicPath,1.0f,2.0f);
                         }
                     }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -117,8 +117,7 @@ public class VedEditFragment extends BaseFragment<VedVideoEditorEditFragmentBind
                             for (int i = 0; i < 8; i++) {
                                 // getFrameAtTime may return null for a time it cannot decode, so
                                 // the list can hold nulls.
-                                Bitmap frameAtTime = media.getFrameAtTime(i * us);//时间单位是微秒
-                                frames.add(frameAtTime);
+                                frames.add(media.getFrameAtTime(i * us));//时间单位是微秒
                             }
                             return frames;
                         } finally {

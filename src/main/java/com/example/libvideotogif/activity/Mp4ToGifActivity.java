@@ -116,7 +116,7 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
                 binding.tvEnd.setText(MyUtil.getDurationStringWithoutHour(end));
                 binding.player.seekTo(start);
                 // Integer division truncates, so a 1999 ms selection is shown as 1 second.
-                binding.tvDuration.setText("裁剪时长：" + (int) ((end - start) / 1000) + "秒");
+                binding.tvDuration.setText("裁剪时长：" + (end - start) / 1000 + "秒");
             }
         });
         binding.player.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
@@ -138,7 +138,7 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
                         end = binding.player.getDuration();
                         binding.tvStart.setText(MyUtil.getDurationStringWithoutHour(start));
                         binding.tvEnd.setText(MyUtil.getDurationStringWithoutHour(end));
-                        binding.tvDuration.setText("裁剪时长：" + (int) ((end - start) / 1000) + "秒");
+                        binding.tvDuration.setText("裁剪时长：" + (end - start) / 1000 + "秒");
                         long duration = binding.player.getDuration();
                         Observable.just(1)
                                 .map(integer -> {
@@ -154,8 +154,7 @@ public class Mp4ToGifActivity extends BaseActivity<Mp4ToGifActivityBinding> {
                                         // Eight frames match the eight columns of the grid layout,
                                         // so the strip fills one row.
                                         for (int i = 0; i < 8; i++) {
-                                            Bitmap bitmap = mmr.getFrameAtTime(i * interval);
-                                            list.add(bitmap);
+                                            list.add(mmr.getFrameAtTime(i * interval));
                                         }
                                         return list;
                                     } finally {

@@ -92,13 +92,11 @@ public class StickerItem {
 
             float oldLength = (float) Math.sqrt(oldXMidX * oldXMidX + oldYMidY * oldYMidY);
             float newLength = (float) Math.sqrt(newXMidX * newXMidX + newYMidY * newYMidY);
-            float originalLengthLatest = newLength / oldLength;
-            deltaLength = originalLengthLatest;
-            float originalScale = scale;
-            float latestScale = originalScale * originalLengthLatest;
+            deltaLength = newLength / oldLength;
+            float latestScale = scale * deltaLength;
             // If scaling would go below MIN_SCALE the whole drag is dropped, rotation included.
             if (latestScale < MIN_SCALE) {
-                scale = latestScale / originalLengthLatest;
+                scale = latestScale / deltaLength;
                 return;
             }
             scale = latestScale;

@@ -20,11 +20,9 @@ public class VedFilter {
         this.title = title;
         this.filterType = filterType;
 
-        Random random = new Random();
         // nextInt(7) yields 0 to 6; 0 falls to the default branch, so each of the seven images has
         // equal odds.
-        int type = random.nextInt(7);
-        switch (type) {
+        switch (new Random().nextInt(7)) {
             case 1:
                 image = R.mipmap.ved_video_filter_item_2;
                 break;
@@ -58,9 +56,7 @@ public class VedFilter {
 
         List<VedFilter> list = new ArrayList<>();
 
-        List<FilterEx> filterList = FilterEx.createFilterList();
-
-        for (FilterEx filterEx : filterList) {
+        for (FilterEx filterEx : FilterEx.createFilterList()) {
             list.add(new VedFilter(filterEx.name(), filterEx));
         }
 

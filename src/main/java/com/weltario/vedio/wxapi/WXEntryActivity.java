@@ -40,7 +40,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         //微信发送的响应结果信息
         Log.i("baseResp", baseResp.errCode + "");
         if (baseResp != null) {
-            int code = baseResp.errCode;
             // Subscribers must register the exact tag "WX_CALLBACK" to get the response; renaming
             // it here silently cuts them off.
             RxBus.get().post("WX_CALLBACK", baseResp);

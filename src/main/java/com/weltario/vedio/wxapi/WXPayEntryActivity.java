@@ -39,7 +39,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         //微信发送的响应结果信息
         Log.i("baseResp", baseResp.errCode + "");
         if (baseResp != null) {
-            int code = baseResp.errCode;
             // Uses its own tag, "WX_PAY_CALLBACK", so payment listeners stay separate from
             // "WX_CALLBACK" listeners.
             RxBus.get().post("WX_PAY_CALLBACK", baseResp);
