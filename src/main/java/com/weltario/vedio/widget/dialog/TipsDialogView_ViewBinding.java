@@ -15,7 +15,7 @@ import com.weltario.vedio.R;
 public class TipsDialogView_ViewBinding implements Unbinder {
     private TipsDialogView target;
 
-    private View view2131296966;
+    private View viewCommit;
 
     public TipsDialogView_ViewBinding(TipsDialogView target) {
         this(target, target);
@@ -29,7 +29,7 @@ public class TipsDialogView_ViewBinding implements Unbinder {
         // for the cast and the listener.
         view = Utils.findRequiredView(source, R.id.layout_tip_dialog_commit, "field 'tvSubmit' and method 'onClick'");
         target.tvSubmit = Utils.castView(view, R.id.layout_tip_dialog_commit, "field 'tvSubmit'", TextView.class);
-        view2131296966 = view;
+        viewCommit = view;
         // DebouncingOnClickListener drops rapid repeat taps, so the submit callback is not fired
         // twice by a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class TipsDialogView_ViewBinding implements Unbinder {
         target.tvContent = null;
         target.tvSubmit = null;
 
-        view2131296966.setOnClickListener(null);
-        view2131296966 = null;
+        viewCommit.setOnClickListener(null);
+        viewCommit = null;
     }
 }

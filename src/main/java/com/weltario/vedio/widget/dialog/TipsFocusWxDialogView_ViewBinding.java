@@ -16,13 +16,13 @@ import com.weltario.vedio.R;
 public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
     private TipsFocusWxDialogView target;
 
-    private View view2131296970;
+    private View viewCancel;
 
-    private View view2131296972;
+    private View viewCommit;
 
-    private View view2131296974;
+    private View viewShare;
 
-    private View view2131296973;
+    private View viewDownload;
 
     public TipsFocusWxDialogView_ViewBinding(TipsFocusWxDialogView target) {
         this(target, target);
@@ -37,7 +37,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
         View view;
         target.ivPoster = Utils.findRequiredViewAsType(source, R.id.layout_tips_focus_dialog_code, "field 'ivPoster'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.layout_tips_focus_dialog_cancel, "method 'onClick'");
-        view2131296970 = view;
+        viewCancel = view;
         // All four listeners debounce and forward the clicked view, and onClick tells them apart
         // by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_tips_focus_dialog_commit, "method 'onClick'");
-        view2131296972 = view;
+        viewCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -55,7 +55,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_tips_focus_dialog_share, "method 'onClick'");
-        view2131296974 = view;
+        viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -63,7 +63,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_tips_focus_dialog_download, "method 'onClick'");
-        view2131296973 = view;
+        viewDownload = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -82,13 +82,13 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
         // Clearing the field and the listeners releases the popup's views from this binding.
         target.ivPoster = null;
 
-        view2131296970.setOnClickListener(null);
-        view2131296970 = null;
-        view2131296972.setOnClickListener(null);
-        view2131296972 = null;
-        view2131296974.setOnClickListener(null);
-        view2131296974 = null;
-        view2131296973.setOnClickListener(null);
-        view2131296973 = null;
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
+        viewCommit.setOnClickListener(null);
+        viewCommit = null;
+        viewShare.setOnClickListener(null);
+        viewShare = null;
+        viewDownload.setOnClickListener(null);
+        viewDownload = null;
     }
 }

@@ -15,11 +15,11 @@ import com.weltario.vedio.R;
 public class TipsMemberDialogView_ViewBinding implements Unbinder {
     private TipsMemberDialogView target;
 
-    private View view2131296948;
+    private View viewCancel;
 
-    private View view2131296949;
+    private View viewCommit;
 
-    private View view2131296952;
+    private View viewXieYi;
 
     public TipsMemberDialogView_ViewBinding(TipsMemberDialogView target) {
         this(target, target);
@@ -32,7 +32,7 @@ public class TipsMemberDialogView_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.layout_member_tip_cancel, "method 'onClick'");
-        view2131296948 = view;
+        viewCancel = view;
         // Debouncing keeps a double tap from calling the listener callbacks twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class TipsMemberDialogView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_member_tip_commit, "method 'onClick'");
-        view2131296949 = view;
+        viewCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -49,7 +49,7 @@ public class TipsMemberDialogView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_member_tip_tvXieYi, "method 'onClick'");
-        view2131296952 = view;
+        viewXieYi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -66,11 +66,11 @@ public class TipsMemberDialogView_ViewBinding implements Unbinder {
         this.target = null;
 
         // Detaching the listeners drops their references to the target popup.
-        view2131296948.setOnClickListener(null);
-        view2131296948 = null;
-        view2131296949.setOnClickListener(null);
-        view2131296949 = null;
-        view2131296952.setOnClickListener(null);
-        view2131296952 = null;
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
+        viewCommit.setOnClickListener(null);
+        viewCommit = null;
+        viewXieYi.setOnClickListener(null);
+        viewXieYi = null;
     }
 }

@@ -15,13 +15,13 @@ import com.weltario.vedio.R;
 public class TipsPermissionDialogView_ViewBinding implements Unbinder {
     private TipsPermissionDialogView target;
 
-    private View view2131296975;
+    private View viewCancel;
 
-    private View view2131296976;
+    private View viewCommit;
 
-    private View view2131296977;
+    private View viewXieYi;
 
-    private View view2131296978;
+    private View viewYinSi;
 
     public TipsPermissionDialogView_ViewBinding(TipsPermissionDialogView target) {
         this(target, target);
@@ -35,7 +35,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.layout_tips_permission_dialog_cancel, "method 'onClick'");
-        view2131296975 = view;
+        viewCancel = view;
         // Each listener debounces rapid repeat taps before forwarding the click, so callbacks do
         // not fire twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_tips_permission_dialog_commit, "method 'onClick'");
-        view2131296976 = view;
+        viewCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -53,7 +53,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_tips_permission_dialog_tvXieYi, "method 'onClick'");
-        view2131296977 = view;
+        viewXieYi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -62,7 +62,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
         });
         // The privacy link is bound like the others; its id is told apart only inside onClick.
         view = Utils.findRequiredView(source, R.id.layout_tips_permission_dialog_tvYinSi, "method 'onClick'");
-        view2131296978 = view;
+        viewYinSi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -80,13 +80,13 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
 
         // Listeners are cleared and the view references set to null so the popup can be
         // garbage-collected.
-        view2131296975.setOnClickListener(null);
-        view2131296975 = null;
-        view2131296976.setOnClickListener(null);
-        view2131296976 = null;
-        view2131296977.setOnClickListener(null);
-        view2131296977 = null;
-        view2131296978.setOnClickListener(null);
-        view2131296978 = null;
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
+        viewCommit.setOnClickListener(null);
+        viewCommit = null;
+        viewXieYi.setOnClickListener(null);
+        viewXieYi = null;
+        viewYinSi.setOnClickListener(null);
+        viewYinSi = null;
     }
 }
