@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4, job 6: the five tips dialogs shown over MainActivity, and what their buttons do. */
+/** The five tips dialogs shown over MainActivity, and what their buttons do. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private MainActivity activity;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** Issue 4, jobs 1-5: the home screen's buttons, as MainActivity shows them. */
+/** The home screen's buttons, as MainActivity shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
     @Rule

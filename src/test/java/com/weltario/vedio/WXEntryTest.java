@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4, job 7: WeChat's answer reaches RxBus subscribers through the entry screens, which then close. */
+/** WeChat's answer reaches RxBus subscribers through the entry screens, which then close. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
 
